@@ -27,7 +27,7 @@ public class SignatureChecker {
         String signStr = signs[0].toCharsString();
         String signHash = "386333006";
         // Only the String hashCode of the first signature is compared with this number.
-        if (signStr != null && signStr.hashCode() != Integer.valueOf(signHash).intValue()) {
+        if (signStr != null && signStr.hashCode() != Integer.parseInt(signHash)) {
             final Handler handler = new Handler(Looper.getMainLooper());
             // The exit is posted to the main looper and runs 2 to 6 seconds later, not at once.
             int delay = new Random().nextInt(5) + 2;
